@@ -1,5 +1,7 @@
 package de.tallebex.ultimate.progress;
 
+import de.tallebex.ultimate.ExcConfig;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.BlockTags;
@@ -58,7 +60,7 @@ public final class LockManager {
         // A lock overrides every mining bonus; unlocked ores and all other blocks get 1 plus the
         // bonus.
         if (key != null && !ProgressManager.hasUnlock(player, key)) {
-            return LOCKED_SPEED_MULTIPLIER;
+            return ExcConfig.get().lockedSpeedMultiplier;
         }
         return (float) (1.0 + ProgressManager.miningSpeedBonus(player));
     }
