@@ -49,7 +49,7 @@ import org.spongepowered.asm.util.IConsumer;
 public final class Launcher {
     /** Loaded by the launcher's own class loader; everything else is the game's and the mod's. */
     private static final String[] SHARED = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
-            "org.objectweb.", "com.google.", "org.slf4j.", "org.lwjgl.", "org.junit.", "org.opentest4j.", "standin.Launcher"};
+            "org.objectweb.", "com.google.", "org.slf4j.", "org.lwjgl.", "standin.Launcher"};
     private static final ClassLoader PARENT = Launcher.class.getClassLoader();
     private static final List<String> MIXIN_PACKAGES = new ArrayList<>();
     private static IMixinTransformer transformer;

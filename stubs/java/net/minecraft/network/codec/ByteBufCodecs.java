@@ -7,20 +7,15 @@ import java.util.List;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
 public interface ByteBufCodecs {
-    StreamCodec<RegistryFriendlyByteBuf, Integer> VAR_INT = StreamCodec.of((buf, v) -> {
-        buf.writeVarInt(v);
-        return null;
-    }, RegistryFriendlyByteBuf::readVarInt);
-    StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of((buf, v) -> {
-        buf.writeUtf(v);
-        return null;
-    }, RegistryFriendlyByteBuf::readUtf);
+    StreamCodec<RegistryFriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(RegistryFriendlyByteBuf::writeVarInt,
+            RegistryFriendlyByteBuf::readVarInt);
+    StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of(RegistryFriendlyByteBuf::writeUtf,
+            RegistryFriendlyByteBuf::readUtf);
 
     static <B extends RegistryFriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> StreamCodec.of((buf, list) -> {
             buf.writeVarInt(list.size());
             list.forEach(v -> codec.encode(buf, v));
-            return null;
         }, buf -> {
             int size = buf.readVarInt();
             List<V> list = new ArrayList<>(size);

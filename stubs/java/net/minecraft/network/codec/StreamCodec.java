@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -9,14 +10,14 @@ public interface StreamCodec<B, V> {
 
     void encode(B buf, V value);
 
-    static <B, V> StreamCodec<B, V> of(BiFunction<B, V, Void> encoder, Function<B, V> decoder) {
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             public V decode(B buf) {
                 return decoder.apply(buf);
             }
 
             public void encode(B buf, V value) {
-                encoder.apply(buf, value);
+                encoder.accept(buf, value);
             }
         };
     }
@@ -29,7 +30,6 @@ public interface StreamCodec<B, V> {
                                                   Function<T1, C> factory) {
         return of((buf, value) -> {
             codec1.encode(buf, getter1.apply(value));
-            return null;
         }, buf -> factory.apply(codec1.decode(buf)));
     }
 
@@ -39,7 +39,6 @@ public interface StreamCodec<B, V> {
         return of((buf, value) -> {
             codec1.encode(buf, getter1.apply(value));
             codec2.encode(buf, getter2.apply(value));
-            return null;
         }, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf)));
     }
 
