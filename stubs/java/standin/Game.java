@@ -128,7 +128,7 @@ public final class Game {
             case "break" -> {
                 BlockPos pos = place(a[1]);
                 System.out.println("broke " + a[1]);
-                PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, block(a[1]), null);
+                PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, level.getBlockState(pos), null);
             }
             case "use" -> System.out.println("use " + a[1] + ": " + UseBlockCallback.EVENT.invoker()
                     .interact(player, level, InteractionHand.MAIN_HAND, new BlockHitResult(place(a[1]))));
