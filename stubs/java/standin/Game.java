@@ -189,7 +189,8 @@ public final class Game {
                 screen().mouseDragged(to, to.x() - Double.parseDouble(a[1]), to.y() - Double.parseDouble(a[2]));
                 screen().mouseReleased(to);
             }
-            case "scroll" -> screen().mouseScrolled(mouse(a[1], a[2]).x(), mouseY, 0, Double.parseDouble(a[3]));
+            case "scroll" -> screen().mouseScrolled(mouse(a[1], a[2]).x(), mouseY,
+                    a.length > 4 ? Double.parseDouble(a[4]) : 0, Double.parseDouble(a[3]));
             case "modmenu" -> {
                 for (Object api : entrypoints.getOrDefault("modmenu", List.of())) {
                     client.setScreenAndShow(((ModMenuApi) api).getModConfigScreenFactory().create(client.screen));

@@ -116,7 +116,7 @@ public class SkillTreeScreen extends Screen {
         SkillNode hovered = null;
         for (SkillNode node : SkillTree.all()) {
             drawNode(graphics, node, unlocked, points);
-            if (isOver(node, mouseX, mouseY)) hovered = node;
+            if (hovered == null && isOver(node, mouseX, mouseY)) hovered = node;
         }
 
         drawHud(graphics, points, unlocked);
@@ -410,6 +410,7 @@ public class SkillTreeScreen extends Screen {
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double amountX, double amountY) {
         // Zoom zur Mausposition: Punkt unter der Maus bleibt stehen
+        if (amountY == 0) return false;
         double oldZoom = zoom;
         // Each wheel step zooms by a factor of 1.15; the clamp keeps the range 0.175 to 2.5.
         zoom = Math.clamp(zoom * (amountY > 0 ? 1.15 : 1 / 1.15), 0.175, 2.5);

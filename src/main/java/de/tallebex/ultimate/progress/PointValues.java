@@ -23,9 +23,9 @@ public final class PointValues {
      * Erze und Materialien mehr, alle uebrigen Bloecke 1.
      */
     public static int forBlock(BlockGetter level, BlockPos pos, BlockState state) {
-        // A destroy speed of zero or below marks the block as unbreakable by hand. This early
-        // return makes sure such blocks never reach the ore table.
-        if (state.getDestroySpeed(level, pos) <= 0f) {
+        // A destroy speed below zero marks the block as unbreakable. This early return makes
+        // sure such blocks never reach the ore table.
+        if (state.getDestroySpeed(level, pos) < 0f) {
             return 0; // Bedrock, Spawner etc. geben keine Punkte
         }
         // Branches are checked top to bottom and the first match wins, so a block matching several

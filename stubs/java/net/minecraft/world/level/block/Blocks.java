@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the blocks the mod names, the members of its tags, stone and bedrock,
+// Stand-in for Minecraft's Blocks: the blocks the mod names, the members of its tags, stone, torch and bedrock,
 // each with its vanilla hardness.
 package net.minecraft.world.level.block;
 
@@ -8,6 +8,7 @@ import net.minecraft.resources.Identifier;
 public final class Blocks {
     public static final Block STONE = block("stone", 1.5F);
     public static final Block BEDROCK = block("bedrock", -1F);
+    public static final Block TORCH = block("torch", 0F);
     public static final Block COAL_ORE = block("coal_ore", 3F);
     public static final Block DEEPSLATE_COAL_ORE = block("deepslate_coal_ore", 4.5F);
     public static final Block COPPER_ORE = block("copper_ore", 3F);
