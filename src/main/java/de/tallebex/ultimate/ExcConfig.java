@@ -3,6 +3,9 @@ package de.tallebex.ultimate;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import de.tallebex.ultimate.progress.LockManager;
+import de.tallebex.ultimate.progress.PlayerProgress;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -11,11 +14,11 @@ import net.fabricmc.loader.api.FabricLoader;
 /** Spielbalance — alle Werte änderbar in {@code config/exc_ultimate.json}. Bei Fehlern gelten die Defaults. */
 public final class ExcConfig {
     // Punkte
-    public int pointsPerMinuteCap = 100;
-    public int killSoftcap = 50;
+    public int pointsPerMinuteCap = PlayerProgress.POINTS_PER_MINUTE_CAP;
+    public int killSoftcap = PlayerProgress.KILL_SOFTCAP;
 
     // Skillbaum
-    public float lockedSpeedMultiplier = 0.03F;
+    public float lockedSpeedMultiplier = LockManager.LOCKED_SPEED_MULTIPLIER;
 
     // Kosten und Drachenpunkte
     public int smallNodeCost = 20;
