@@ -4,6 +4,7 @@ import de.tallebex.ultimate.ExcConfig;
 import de.tallebex.ultimate.ExcUltimate;
 import de.tallebex.ultimate.net.AbilityStatePayload;
 import de.tallebex.ultimate.skill.EffectKind;
+import de.tallebex.ultimate.skill.Unlocks;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class AbilityManager {
     // ---------------- Berserker ----------------
 
     public static void onKill(ServerPlayer p) {
-        if (!ProgressManager.hasUnlock(p, "berserk")) return;
+        if (!ProgressManager.hasUnlock(p, Unlocks.BERSERK)) return;
         ExcConfig c = ExcConfig.get();
         State st = state(p);
         long now = System.currentTimeMillis();
@@ -101,7 +102,7 @@ public final class AbilityManager {
     }
 
     private static void handleDrill(ServerPlayer p) {
-        if (!ProgressManager.hasUnlock(p, "drill")) return;
+        if (!ProgressManager.hasUnlock(p, Unlocks.DRILL)) return;
         if (!p.getMainHandItem().is(ItemTags.PICKAXES)) return;
         ExcConfig c = ExcConfig.get();
         State st = state(p);
@@ -167,7 +168,7 @@ public final class AbilityManager {
                 }
             }
             // regenIntervalTicks must be positive, or the modulo throws.
-            if (tickCounter % c.regenIntervalTicks == 0 && ProgressManager.hasUnlock(p, "regen")
+            if (tickCounter % c.regenIntervalTicks == 0 && ProgressManager.hasUnlock(p, Unlocks.REGEN)
                     && p.isAlive() && p.getHealth() < p.getMaxHealth()) {
                 p.heal(c.regenAmountHp);
             }

@@ -1,6 +1,7 @@
 package de.tallebex.ultimate.progress;
 
 import de.tallebex.ultimate.ExcConfig;
+import de.tallebex.ultimate.skill.Unlocks;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -26,31 +27,31 @@ public final class LockManager {
 
     /** Freischalt-Key für einen Erzblock (reguläre + Tiefenschiefer-Variante), sonst null. */
     public static String requiredMineKey(BlockState state) {
-        if (state.is(Blocks.COAL_ORE) || state.is(Blocks.DEEPSLATE_COAL_ORE)) return "mine_coal";
+        if (state.is(Blocks.COAL_ORE) || state.is(Blocks.DEEPSLATE_COAL_ORE)) return Unlocks.MINE_COAL;
         // Tags cover both stone and deepslate variants; the others list both blocks explicitly.
-        if (state.is(BlockTags.COPPER_ORES)) return "mine_copper";
-        if (state.is(BlockTags.IRON_ORES)) return "mine_iron";
-        if (state.is(BlockTags.GOLD_ORES)) return "mine_gold";
-        if (state.is(Blocks.REDSTONE_ORE) || state.is(Blocks.DEEPSLATE_REDSTONE_ORE)) return "mine_redstone";
-        if (state.is(Blocks.LAPIS_ORE) || state.is(Blocks.DEEPSLATE_LAPIS_ORE)) return "mine_lapis";
-        if (state.is(Blocks.DIAMOND_ORE) || state.is(Blocks.DEEPSLATE_DIAMOND_ORE)) return "mine_diamond";
-        if (state.is(Blocks.EMERALD_ORE) || state.is(Blocks.DEEPSLATE_EMERALD_ORE)) return "mine_emerald";
-        if (state.is(Blocks.NETHER_QUARTZ_ORE)) return "mine_quartz";
+        if (state.is(BlockTags.COPPER_ORES)) return Unlocks.MINE_COPPER;
+        if (state.is(BlockTags.IRON_ORES)) return Unlocks.MINE_IRON;
+        if (state.is(BlockTags.GOLD_ORES)) return Unlocks.MINE_GOLD;
+        if (state.is(Blocks.REDSTONE_ORE) || state.is(Blocks.DEEPSLATE_REDSTONE_ORE)) return Unlocks.MINE_REDSTONE;
+        if (state.is(Blocks.LAPIS_ORE) || state.is(Blocks.DEEPSLATE_LAPIS_ORE)) return Unlocks.MINE_LAPIS;
+        if (state.is(Blocks.DIAMOND_ORE) || state.is(Blocks.DEEPSLATE_DIAMOND_ORE)) return Unlocks.MINE_DIAMOND;
+        if (state.is(Blocks.EMERALD_ORE) || state.is(Blocks.DEEPSLATE_EMERALD_ORE)) return Unlocks.MINE_EMERALD;
+        if (state.is(Blocks.NETHER_QUARTZ_ORE)) return Unlocks.MINE_QUARTZ;
         // The first matching check wins, so order only matters if a block would match more than
         // one.
-        if (state.is(Blocks.OBSIDIAN) || state.is(Blocks.CRYING_OBSIDIAN)) return "mine_obsidian";
-        if (state.is(Blocks.ANCIENT_DEBRIS)) return "mine_debris";
+        if (state.is(Blocks.OBSIDIAN) || state.is(Blocks.CRYING_OBSIDIAN)) return Unlocks.MINE_OBSIDIAN;
+        if (state.is(Blocks.ANCIENT_DEBRIS)) return Unlocks.MINE_DEBRIS;
         return null;
     }
 
     /** Freischalt-Key für einen benutzbaren Block (Ofen/Amboss/Braustand/Verzauberungstisch), sonst null. */
     public static String requiredUseKey(BlockState state) {
-        if (state.is(Blocks.FURNACE)) return "smelt";
-        if (state.is(Blocks.BLAST_FURNACE)) return "blast";
-        if (state.is(Blocks.SMOKER)) return "smoker";
-        if (state.is(Blocks.BREWING_STAND)) return "brew";
-        if (state.is(BlockTags.ANVIL)) return "anvil";
-        if (state.is(Blocks.ENCHANTING_TABLE)) return "enchant";
+        if (state.is(Blocks.FURNACE)) return Unlocks.SMELT;
+        if (state.is(Blocks.BLAST_FURNACE)) return Unlocks.BLAST;
+        if (state.is(Blocks.SMOKER)) return Unlocks.SMOKER;
+        if (state.is(Blocks.BREWING_STAND)) return Unlocks.BREW;
+        if (state.is(BlockTags.ANVIL)) return Unlocks.ANVIL;
+        if (state.is(Blocks.ENCHANTING_TABLE)) return Unlocks.ENCHANT;
         return null;
     }
 

@@ -240,35 +240,35 @@ public final class SkillTree {
     private static void buildMining() {
         small("m_s1", -1, 0, EffectKind.MINING_SPEED, 0.02, "start");
         small("m_s2", -2, 0, EffectKind.MINING_SPEED, 0.02, "m_s1");
-        big("m_coal", -3, 0, 30, "mine_coal", Items.COAL_ORE, "m_s2");
+        big("m_coal", -3, 0, 30, Unlocks.MINE_COAL, Items.COAL_ORE, "m_s2");
         small("m_t1", -3, -1, EffectKind.MINING_SPEED, 0.02, "m_coal");
-        big("m_copper", -3, -2, 30, "mine_copper", Items.COPPER_ORE, "m_t1");
+        big("m_copper", -3, -2, 30, Unlocks.MINE_COPPER, Items.COPPER_ORE, "m_t1");
         small("m_s3", -4, 0, EffectKind.MINING_SPEED, 0.02, "m_coal");
         small("m_s4", -5, 0, EffectKind.MINING_SPEED, 0.02, "m_s3");
-        big("m_iron", -6, 0, 40, "mine_iron", Items.IRON_ORE, "m_s4");
+        big("m_iron", -6, 0, 40, Unlocks.MINE_IRON, Items.IRON_ORE, "m_s4");
         small("m_t2", -6, 1, EffectKind.ATTR_ARMOR, 0.5, "m_iron");
-        big("m_quartz", -6, 2, 30, "mine_quartz", Items.NETHER_QUARTZ_ORE, "m_t2");
+        big("m_quartz", -6, 2, 30, Unlocks.MINE_QUARTZ, Items.NETHER_QUARTZ_ORE, "m_t2");
         small("m_s5", -7, 0, EffectKind.MINING_SPEED, 0.02, "m_iron");
         small("m_s6", -8, 0, EffectKind.MINING_SPEED, 0.02, "m_s5");
-        big("m_gold", -9, 0, 45, "mine_gold", Items.GOLD_ORE, "m_s6");
+        big("m_gold", -9, 0, 45, Unlocks.MINE_GOLD, Items.GOLD_ORE, "m_s6");
         small("m_t3", -9, -1, EffectKind.MINING_SPEED, 0.02, "m_gold");
-        big("m_redstone", -9, -2, 35, "mine_redstone", Items.REDSTONE_ORE, "m_t3");
+        big("m_redstone", -9, -2, 35, Unlocks.MINE_REDSTONE, Items.REDSTONE_ORE, "m_t3");
         small("m_t4", -9, 1, EffectKind.MINING_SPEED, 0.02, "m_gold");
-        big("m_lapis", -9, 2, 35, "mine_lapis", Items.LAPIS_ORE, "m_t4");
+        big("m_lapis", -9, 2, 35, Unlocks.MINE_LAPIS, Items.LAPIS_ORE, "m_t4");
         small("m_s7", -10, 0, EffectKind.MINING_SPEED, 0.03, "m_gold");
         small("m_s8", -11, 0, EffectKind.MINING_SPEED, 0.03, "m_s7");
-        big("m_diamond", -12, 0, 60, "mine_diamond", Items.DIAMOND_ORE, "m_s8");
+        big("m_diamond", -12, 0, 60, Unlocks.MINE_DIAMOND, Items.DIAMOND_ORE, "m_s8");
         small("m_t5", -12, -1, EffectKind.MINING_SPEED, 0.02, "m_diamond");
-        big("m_emerald", -12, -2, 50, "mine_emerald", Items.EMERALD_ORE, "m_t5");
+        big("m_emerald", -12, -2, 50, Unlocks.MINE_EMERALD, Items.EMERALD_ORE, "m_t5");
         small("m_t6", -12, 1, EffectKind.MINING_SPEED, 0.02, "m_diamond");
-        big("m_obsidian", -12, 2, 50, "mine_obsidian", Items.OBSIDIAN, "m_t6");
+        big("m_obsidian", -12, 2, 50, Unlocks.MINE_OBSIDIAN, Items.OBSIDIAN, "m_t6");
         small("m_s9", -13, 0, EffectKind.MINING_SPEED, 0.03, "m_diamond");
         small("m_s10", -13, -1, EffectKind.MINING_SPEED, 0.03, "m_s9");
         // Debris requires obsidian, not the main line, so reaching it takes the m_t6 detour.
-        big("m_debris", -12, 3, 60, "mine_debris", Items.ANCIENT_DEBRIS, "m_obsidian");
+        big("m_debris", -12, 3, 60, Unlocks.MINE_DEBRIS, Items.ANCIENT_DEBRIS, "m_obsidian");
         small("m_s11", -14, 0, EffectKind.MINING_SPEED, 0.03, "m_s9");
         // This ultimate only unlocks and adds no stat amount.
-        ultimate("u_drill", -15, 0, EffectKind.UNLOCK, 0, "drill",
+        ultimate("u_drill", -15, 0, EffectKind.UNLOCK, 0, Unlocks.DRILL,
                 Items.NETHERITE_PICKAXE, "m_s11");
         bigCustom("m_f1", -10, -1, 40, EffectKind.FORTUNE, 1, Items.RABBIT_FOOT, "m_s7");
         bigCustom("m_f2", -13, 1, 50, EffectKind.FORTUNE, 1, Items.RABBIT_FOOT, "m_s9");
@@ -285,23 +285,23 @@ public final class SkillTree {
     private static void buildCrafting() {
         small("c_s1", 0, -1, EffectKind.MINING_SPEED, 0.02, "start");
         small("c_s2", 0, -2, EffectKind.ATTR_ARMOR, 0.5, "c_s1");
-        big("c_furnace", 0, -3, 35, "smelt", Items.FURNACE, "c_s2");
+        big("c_furnace", 0, -3, 35, Unlocks.SMELT, Items.FURNACE, "c_s2");
         small("c_s3", 0, -4, EffectKind.MINING_SPEED, 0.02, "c_furnace");
-        big("c_blast", -1, -5, 40, "blast", Items.BLAST_FURNACE, "c_s3");
-        big("c_smoker", 1, -5, 30, "smoker", Items.SMOKER, "c_s3");
+        big("c_blast", -1, -5, 40, Unlocks.BLAST, Items.BLAST_FURNACE, "c_s3");
+        big("c_smoker", 1, -5, 30, Unlocks.SMOKER, Items.SMOKER, "c_s3");
         small("c_t1", -2, -5, EffectKind.ATTR_ARMOR, 0.5, "c_blast");
         small("c_t2", 2, -5, EffectKind.ATTR_MAX_HEALTH, 1, "c_smoker");
         small("c_s4", 0, -6, EffectKind.ATTR_MAX_HEALTH, 1, "c_s3");
-        big("c_anvil", -1, -7, 45, "anvil", Items.ANVIL, "c_s4");
-        big("c_brew", 1, -7, 50, "brew", Items.BREWING_STAND, "c_s4");
+        big("c_anvil", -1, -7, 45, Unlocks.ANVIL, Items.ANVIL, "c_s4");
+        big("c_brew", 1, -7, 50, Unlocks.BREW, Items.BREWING_STAND, "c_s4");
         small("c_t3", -2, -7, EffectKind.ATTR_ARMOR, 0.5, "c_anvil");
         small("c_t4", 2, -7, EffectKind.ATTR_MAX_HEALTH, 1, "c_brew");
-        big("c_enchant", 0, -7, 50, "enchant", Items.ENCHANTING_TABLE, "c_s4");
+        big("c_enchant", 0, -7, 50, Unlocks.ENCHANT, Items.ENCHANTING_TABLE, "c_s4");
         small("c_s5", 0, -8, EffectKind.MINING_SPEED, 0.02, "c_enchant");
         small("c_t5", -1, -9, EffectKind.ATTR_ARMOR, 0.5, "c_s5");
         small("c_t6", 1, -9, EffectKind.ATTR_MAX_HEALTH, 1, "c_s5");
         ultimate("u_enchant", 0, -10, EffectKind.UNLOCK, 0,
-                "enchant_master", Items.EXPERIENCE_BOTTLE, "c_s5");
+                Unlocks.ENCHANT_MASTER, Items.EXPERIENCE_BOTTLE, "c_s5");
     }
 
     // ---- Combat ---------------------------------------------------------
@@ -329,7 +329,7 @@ public final class SkillTree {
         small("k_t11", 11, -1, EffectKind.ATTR_ATTACK_SPEED, 0.02, "k_s7");
         // This ultimate both adds attack damage (0.15) and carries an unlock key, so it counts in
         // totalFor(ATTR_ATTACK_DAMAGE).
-        ultimate("k_key", 11, 0, EffectKind.ATTR_ATTACK_DAMAGE, 0.15, "berserk",
+        ultimate("k_key", 11, 0, EffectKind.ATTR_ATTACK_DAMAGE, 0.15, Unlocks.BERSERK,
                 Items.TOTEM_OF_UNDYING, "k_s7");
     }
 
@@ -355,7 +355,7 @@ public final class SkillTree {
         keystone("v_key", 0, 9, 100, EffectKind.ATTR_MAX_HEALTH, 6, null,
                 Items.ENCHANTED_GOLDEN_APPLE, "v_s6");
         small("v_s7", 0, 10, EffectKind.ATTR_MAX_HEALTH, 1, "v_key");
-        ultimate("u_regen", 0, 11, EffectKind.UNLOCK, 0, "regen",
+        ultimate("u_regen", 0, 11, EffectKind.UNLOCK, 0, Unlocks.REGEN,
                 Items.GHAST_TEAR, "v_s7");
         bigCustom("v_water1", -1, 4, 40, EffectKind.ATTR_OXYGEN, 16, Items.PUFFERFISH, "v_s3");
         bigCustom("v_water2", -1, 5, 50, EffectKind.ATTR_SUBMERGED_MINING, 4, Items.HEART_OF_THE_SEA, "v_water1");
