@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8 to 13: hunger, berserker, drill, fortune, regeneration and damage bonuses. */
+/** Hunger, berserker, drill, fortune, regeneration and damage bonuses. */
 class AbilitiesTest {
     @TempDir
     Path dir;

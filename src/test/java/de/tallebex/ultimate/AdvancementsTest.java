@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: advancements, and the English texts of all keys. */
+/** Advancements, and the English texts of all keys. */
 class AdvancementsTest {
     @TempDir
     Path dir;

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: attribute bonuses of stat nodes. */
+/** Attribute bonuses of stat nodes. */
 class AttributesTest {
     @TempDir
     Path dir;

@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 17 to 21: key K, the skill tree screen, the client cache, the vignette and Mod Menu. */
+/** Key K, the skill tree screen, the client cache, the vignette and Mod Menu. */
 class ClientTest {
     @TempDir
     Path dir;

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: the config file (and job 6's locked ore speed). */
+/** The config file, and the locked ore speed. */
 class ConfigTest {
     @TempDir
     Path dir;

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6 and 7: ore and workstation locks. */
+/** Ore and workstation locks. */
 class LocksTest {
     @TempDir
     Path dir;

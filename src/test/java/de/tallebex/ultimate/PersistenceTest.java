@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 15 and 16: progress survives quitting and dying; joining with and without the mod. */
+/** Progress survives quitting and dying; joining with and without the mod. */
 class PersistenceTest {
     @TempDir
     Path dir;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 and 3: points for mining and for kills, synced to the client. */
+/** Points for mining and for kills, synced to the client. */
 class PointsTest {
     @TempDir
     Path dir;
